@@ -1,0 +1,17 @@
+package com.rennerix.client_v1.setting;
+
+import com.rennerix.client_v1.base.BaseView;
+
+/**
+ * Groups the view and presenter roles for the settings screen.
+ */
+public interface SettingContract {
+
+    interface SettingView extends BaseView {
+
+    }
+
+    interface SettingPresenter {
+
+    }
+}
