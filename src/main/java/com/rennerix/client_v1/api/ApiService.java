@@ -1,6 +1,6 @@
 package com.rennerix.client_v1.api;
 
-import a.ac;
+import okhttp3.ResponseBody;
 
 import com.rennerix.client_v1.bean.Camera;
 import com.rennerix.client_v1.bean.Conversation;
@@ -17,20 +17,27 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
 public interface ApiService {
+    /**
+     * The API's address: the JVM system property api.base.url, or the camera service's own.
+     */
+    static String baseUrl() {
+        return System.getProperty("api.base.url", "https://iot.example/api/");
+    }
+
     @FormUrlEncoded
     @POST("sms-code")
-    Call<ac> sendSmsCode(@Field("mobile") String mobile);
+    Call<ResponseBody> sendSmsCode(@Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("login")
-    Call<ac> login(
+    Call<ResponseBody> login(
             @Field("mobile") String mobile,
             @Field("password") String password
     );
 
     @FormUrlEncoded
     @POST("register")
-    Call<ac> register(
+    Call<ResponseBody> register(
             @Field("mobile") String mobile,
             @Field("password") String password,
             @Field("sms_code") String code
@@ -42,7 +49,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/bind-device")
-    Call<ac> bindDevice(
+    Call<ResponseBody> bindDevice(
             @Field("persistence_code") String perCode,
             @Field("imei") String imei,
             @Field("timestamp") String timeStamp,
@@ -51,7 +58,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/bind-device")
-    Call<ac> bindDeviceWithPassword(
+    Call<ResponseBody> bindDeviceWithPassword(
             @Field("persistence_code") String perCode,
             @Field("imei") String imei,
             @Field("encryped_password") String encrypedPassword,
@@ -77,7 +84,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("forget-password")
-    Call<ac> forgetPassword(
+    Call<ResponseBody> forgetPassword(
             @Field("mobile") String mobile,
             @Field("new_password") String newPass,
             @Field("sms_code") String smsCode
@@ -101,7 +108,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @PUT("user/update-password")
-    Call<ac> updatePassword(
+    Call<ResponseBody> updatePassword(
             @Field("persistence_code") String perCode,
             @Field("old_password") String oldPass,
             @Field("new_password") String newPass
@@ -113,7 +120,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @PUT("user/device/{imei}")
-    Call<ac> updateDeviceName(
+    Call<ResponseBody> updateDeviceName(
             @Field("persistence_code") String perCode,
             @Path("imei") String imei,
             @Field("name") String name

@@ -18,12 +18,12 @@ import retrofit2.Retrofit;
  * Presenter for binding a device to the account. Input is checked locally first, so an invalid id
  * or key never reaches the network.
  */
-public class BindDevicePresenter implements BindDeviceContract.Presenter {
+public class BindDevicePresenter implements CameraContract2.CameraModel {
     private final String logTag = "DEBUG - " + getClass().getName();
-    private BindDeviceContract.View view;
+    private CameraContract2.CameraView view;
     private Context context;
 
-    public BindDevicePresenter(Context context, BindDeviceContract.View view) {
+    public BindDevicePresenter(Context context, CameraContract2.CameraView view) {
         this.context = context;
         this.view = view;
 
@@ -33,13 +33,13 @@ public class BindDevicePresenter implements BindDeviceContract.Presenter {
     public void bindDevice(String deviceId, String deviceKey) {
         // 校验设备编号的合法性
         if (14 != deviceId.length()) {
-            view.showMessage("请输入正确的设备编号");
+            view.showToast("请输入正确的设备编号");
             return;
         }
 
         // 校验密码的合法性
         if (deviceKey.length() < 6 || deviceKey.length() > 32) {
-            view.showMessage("密码长度必须在 6~32 字符内");
+            view.showToast("密码长度必须在 6~32 字符内");
             return;
         }
 
@@ -55,34 +55,34 @@ public class BindDevicePresenter implements BindDeviceContract.Presenter {
         String key = Hashing.md5().hashString(deviceKey + timestamp, Charsets.UTF_8).toString();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://iot.example/api/")
+                .baseUrl(ApiService.baseUrl())
                 .build();
 
         ApiService service = retrofit.create(ApiService.class);
 
-        Call<ResponseBody> call = service.bindDevice(persistenceCode, deviceId, key, timestamp, "bind");
+        Call<ResponseBody> call = service.bindDeviceWithPassword(persistenceCode, deviceId, key, timestamp, "bind");
 
         // Loading is shown only after validation passes. Both callbacks clear it.
-        view.setLoading(true);
+        view.showProgress(true);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                view.setLoading(false);
+                view.showProgress(false);
 
                 // Only exactly 200 counts as success. Any other status, including other 2xx codes,
                 // is shown as a failure.
                 if(200 == response.code()) {
                     view.onBindSuccess();
                 } else {
-                    view.showMessage("绑定设备失败");
+                    view.showToast("绑定设备失败");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                view.setLoading(false);
-                view.showMessage("网络连接错误");
+                view.showProgress(false);
+                view.showToast("网络连接错误");
             }
         });
     }

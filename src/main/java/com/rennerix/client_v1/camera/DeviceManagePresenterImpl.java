@@ -37,13 +37,13 @@ public class DeviceManagePresenterImpl implements DeviceManageContract.DeviceMan
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://iot.example/api/")
+                .baseUrl(ApiService.baseUrl())
                 .build();
 
         ApiService service = retrofit.create(ApiService.class);
 
         // The fixed action string "unbind" is sent, as binding sends "bind".
-        Call<ResponseBody> call = service.unbindDevice(persistenceCode, deviceId, timestamp, "unbind");
+        Call<ResponseBody> call = service.bindDevice(persistenceCode, deviceId, timestamp, "unbind");
 
         // Loading is set just before enqueueing, and every callback path clears it.
         view.setLoading(true);
@@ -56,14 +56,14 @@ public class DeviceManagePresenterImpl implements DeviceManageContract.DeviceMan
                 if(200 == response.code()) {
                     view.onUnbindSuccess();
                 } else {
-                    view.showMessage("解绑设备失败");
+                    view.showToast("解绑设备失败");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.setLoading(false);
-                view.showMessage("网络连接错误");
+                view.showToast("网络连接错误");
             }
         });
     }
@@ -71,7 +71,7 @@ public class DeviceManagePresenterImpl implements DeviceManageContract.DeviceMan
     public void renameDevice(String deviceId, String name) {
         // 校验设备名称的合法性
         if (name.length() > 32) {
-            view.showMessage("名称长度必须在 32 字符内");
+            view.showToast("名称长度必须在 32 字符内");
             return;
         }
 
@@ -80,12 +80,12 @@ public class DeviceManagePresenterImpl implements DeviceManageContract.DeviceMan
         String persistenceCode = preferences.getString("persistence_code", "");
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://iot.example/api/")
+                .baseUrl(ApiService.baseUrl())
                 .build();
 
         ApiService service = retrofit.create(ApiService.class);
 
-        Call<ResponseBody> call = service.renameDevice(persistenceCode, deviceId, name);
+        Call<ResponseBody> call = service.updateDeviceName(persistenceCode, deviceId, name);
 
         view.setLoading(true);
 
@@ -98,14 +98,14 @@ public class DeviceManagePresenterImpl implements DeviceManageContract.DeviceMan
                 if(200 == response.code()) {
                     view.onRenameSuccess();
                 } else {
-                    view.showMessage("修改名称失败");
+                    view.showToast("修改名称失败");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.setLoading(false);
-                view.showMessage("网络连接错误");
+                view.showToast("网络连接错误");
             }
         });
     }

@@ -52,7 +52,7 @@ public class StreamPresenter implements CameraContract.CameraPresenter {
     }
 
     public void startStreaming(String deviceId) {
-        view.showMessage("正在向服务器发送直播请求");
+        view.showToast("正在向服务器发送直播请求");
 
         SharedPreferences preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         String persistenceCode = preferences.getString("persistence_code", "");
@@ -61,11 +61,11 @@ public class StreamPresenter implements CameraContract.CameraPresenter {
         String signatureMsg = preferences.getString("signature", "");
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://iot.example/api/")
+                .baseUrl(ApiService.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiService service = retrofit.create(ApiService.class);
-        Call<Conversation> call = service.getConversation(persistenceCode, deviceId);
+        Call<Conversation> call = service.getImConversation(persistenceCode, deviceId);
         call.enqueue(new Callback<Conversation>() {
             @Override
             public void onResponse(Call<Conversation> call, final Response<Conversation> response) {
@@ -127,7 +127,7 @@ public class StreamPresenter implements CameraContract.CameraPresenter {
                                                         // requested. Otherwise onBindSuccess is called and
                                                         // no URL is fetched.
                                                         if (isContain) {
-                                                            view.showMessage("服务器开始推流");
+                                                            view.showToast("服务器开始推流");
                                                             fetchStreamUrl(deviceId);
                                                         } else {
                                                             view.onBindSuccess();
@@ -148,13 +148,13 @@ public class StreamPresenter implements CameraContract.CameraPresenter {
                         }
                     });
                 } else {
-                    view.showMessage("获取对话失败");
+                    view.showToast("获取对话失败");
                 }
             }
 
             @Override
             public void onFailure(Call<Conversation> call, Throwable t) {
-                view.showMessage("网络连接错误");
+                view.showToast("网络连接错误");
             }
         });
     }
@@ -188,13 +188,13 @@ public class StreamPresenter implements CameraContract.CameraPresenter {
         String persistenceCode = preferences.getString("persistence_code", "");
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://iot.example/api/")
+                .baseUrl(ApiService.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiService service = retrofit.create(ApiService.class);
 
         // The Gson converter added above parses the body into a Stream.
-        service.getStreamUrl(persistenceCode, deviceId).enqueue(new Callback<Stream>() {
+        service.getStreamInfo(persistenceCode, deviceId).enqueue(new Callback<Stream>() {
             @Override
             public void onResponse(Call<Stream> call, Response<Stream> response) {
                 if(200 == response.code()) {
@@ -202,15 +202,15 @@ public class StreamPresenter implements CameraContract.CameraPresenter {
 
                     Log.e(logTag, stream.getDefaultX());
                     view.showStreamUrl(stream.getDefaultX());
-                    view.showMessage("获取播放地址成功");
+                    view.showToast("获取播放地址成功");
                 } else {
-                    view.showMessage("获取播放地址失败");
+                    view.showToast("获取播放地址失败");
                 }
             }
 
             @Override
             public void onFailure(Call<Stream> call, Throwable t) {
-                view.showMessage("网络连接错误");
+                view.showToast("网络连接错误");
             }
         });
     }

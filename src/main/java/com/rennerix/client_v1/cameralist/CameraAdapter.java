@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.rennerix.client_v1.R;
 import com.rennerix.client_v1.bean.Camera;
 import com.rennerix.client_v1.camera.PlayActivity;
@@ -63,7 +63,7 @@ public class CameraAdapter extends BaseAdapter {
 
         ImageView snapshot = (ImageView) view.findViewById(R.id.snapshot);
         TextView name = (TextView) view.findViewById(R.id.name);
-        t.a(snapshot.getContext()).a(item.getSnapshot()).a(snapshot);
+        Picasso.with(snapshot.getContext()).load(item.getSnapshot()).into(snapshot);
         name.setText(item.getName());
 
         final View clickLayout = view.findViewById(R.id.click_layout);

@@ -125,7 +125,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 

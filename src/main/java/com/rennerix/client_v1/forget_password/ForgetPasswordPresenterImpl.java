@@ -26,33 +26,33 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Forge
     public void sendVerifyCode(String mobile) {
         // 校验手机号码的合法性
         if(! mobile.matches("^[1][3578]\\d{9}$")) {
-            view.showMessage("请输入正确的手机号码");
+            view.showToast("请输入正确的手机号码");
             return;
         }
 
         // 向服务端发起获取验证码的调用
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://iot.example/api/")
+                .baseUrl(ApiService.baseUrl())
                 .build();
 
         ApiService service = retrofit.create(ApiService.class);
 
         // No loading indicator is shown for this request.
-        Call<ResponseBody> call = service.sendVerifyCode(mobile);
+        Call<ResponseBody> call = service.sendSmsCode(mobile);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if(response.code() == 200) {
-                    view.showMessage("发送成功");
+                    view.showToast("发送成功");
                 } else {
-                    view.showMessage("发送失败");
+                    view.showToast("发送失败");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                view.showMessage("网络连接错误");
+                view.showToast("网络连接错误");
             }
         });
     }
@@ -63,37 +63,37 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Forge
                               String verifyCode) {
         // 校验手机号码的合法性
         if(! mobile.matches("^[1][3578]\\d{9}$")) {
-            view.showMessage("请输入正确的手机号码");
+            view.showToast("请输入正确的手机号码");
             return;
         }
 
         // 校验密码的合法性
         if (password.length() < 6 || password.length() > 32) {
-            view.showMessage("密码长度必须在 6~32 字符内");
+            view.showToast("密码长度必须在 6~32 字符内");
             return;
         }
 
         // 确认密码的一致性
         if (! password.equals(passwordConfirm)) {
-            view.showMessage("两次输入的密码不一致");
+            view.showToast("两次输入的密码不一致");
             return;
         }
 
         // 校验验证码的长度
         if (verifyCode.length() != 4) {
-            view.showMessage("请输入 4 位数字验证码");
+            view.showToast("请输入 4 位数字验证码");
             return;
         }
 
         // 调用 API 重置密码
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://iot.example/api/")
+                .baseUrl(ApiService.baseUrl())
                 .build();
 
         ApiService service = retrofit.create(ApiService.class);
 
         // The password is sent as entered, not hashed as the device key is.
-        Call<ResponseBody> call = service.resetPassword(mobile, password, verifyCode);
+        Call<ResponseBody> call = service.forgetPassword(mobile, password, verifyCode);
 
         view.setLoading(true);
 
@@ -106,14 +106,14 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Forge
                 if(response.code() == 200) {
                     view.onResetSuccess();
                 } else {
-                    view.showMessage("重置密码失败");
+                    view.showToast("重置密码失败");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.setLoading(false);
-                view.showMessage("网络连接错误");
+                view.showToast("网络连接错误");
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.rennerix.client_v1.guide;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.rennerix.client_v1.R;
+import com.rennerix.client_v1.login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +78,16 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
         initPages();
         initIndicators();
         goButton = (Button) findViewById(R.id.btn_go);
+        goButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(GuideActivity.this, LoginActivity.class));
+                finish();
+            }
+        });
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new GuidePagerAdapter(pages));
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -69,7 +69,7 @@ public class HomeActivity extends AppCompatActivity implements HomeContract.Home
     }
 
     @Override
-    public void attachPresenter(HomeContract.HomeViewPresenter presenter) {
+    public void setPresenter(HomeContract.HomeViewPresenter presenter) {
 
     }
 
@@ -80,8 +80,8 @@ public class HomeActivity extends AppCompatActivity implements HomeContract.Home
 
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.g(Gravity.START)) {
-            mDrawerLayout.f(Gravity.START);
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -121,7 +121,7 @@ public class HomeActivity extends AppCompatActivity implements HomeContract.Home
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                mDrawerLayout.e(Gravity.START);
+                mDrawerLayout.openDrawer(Gravity.START);
                 break;
             case R.id.add_camera:
                 startActivity(new Intent(this, CreateCameraActivity.class));

@@ -21,14 +21,14 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
     public HomeActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mToolbar = butterknife.internal.Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mDrawerLayout = butterknife.internal.Utils.a(source, R.id.drawer_layout, "field 'mDrawerLayout'",
+        target.mToolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mDrawerLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'",
                 DrawerLayout.class);
-        target.mSwipeContainer = butterknife.internal.Utils.a(source, R.id.swipe_container, "field 'mSwipeContainer'", SwipeRefreshLayout.class);
-        target.mListView = butterknife.internal.Utils.a(source, R.id.cameras, "field 'mListView'", ListView.class);
+        target.mSwipeContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'mSwipeContainer'", SwipeRefreshLayout.class);
+        target.mListView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cameras, "field 'mListView'", ListView.class);
 
         View view;
-        view = butterknife.internal.Utils.a(source, R.id.account_set, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.account_set, "method 'onClick'");
         accountSetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
                 target.onClick(v);
             }
         });
-        view = butterknife.internal.Utils.a(source, R.id.switch_dpi, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.switch_dpi, "method 'onClick'");
         switchDpiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
                 target.onClick(v);
             }
         });
-        view = butterknife.internal.Utils.a(source, R.id.about, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.about, "method 'onClick'");
         aboutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

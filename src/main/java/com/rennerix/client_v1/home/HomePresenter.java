@@ -27,7 +27,7 @@ public class HomePresenter extends AppCompatActivity implements HomeContract.Hom
     public HomePresenter(Context context, HomeContract.HomeView view) {
         this.context = context;
         this.view = view;
-        this.view.attachPresenter(this);
+        this.view.setPresenter(this);
     }
 
     public void loadCameras() {
@@ -36,7 +36,7 @@ public class HomePresenter extends AppCompatActivity implements HomeContract.Hom
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://camera-service.example/api/")
+                .baseUrl(ApiService.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -67,7 +67,7 @@ public class HomePresenter extends AppCompatActivity implements HomeContract.Hom
         String persistence_code = sp.getString("persistence_code", "");
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://camera-service.example/api/")
+                .baseUrl(ApiService.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -42,7 +42,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Lo
     }
 
     @Override
-    public void attachPresenter(LoginContract.LoginViewPresenter presenter) {
+    public void setPresenter(LoginContract.LoginViewPresenter presenter) {
 
     }
 

@@ -18,10 +18,10 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     public LoginActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.phoneNumber = butterknife.internal.Utils.a(source, R.id.phoneNumber, "field 'phoneNumber'", EditText.class);
-        target.password = butterknife.internal.Utils.a(source, R.id.password, "field 'password'", EditText.class);
+        target.phoneNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.phoneNumber, "field 'phoneNumber'", EditText.class);
+        target.password = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
         View view;
-        view = butterknife.internal.Utils.a(source, R.id.submit, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.submit, "method 'onClick'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -29,7 +29,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
                 target.onClick(v);
             }
         });
-        view = butterknife.internal.Utils.a(source, R.id.register_tv, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.register_tv, "method 'onClick'");
         registerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,7 +37,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
                 target.onClick(v);
             }
         });
-        view = butterknife.internal.Utils.a(source, R.id.forgetpwd_tv, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.forgetpwd_tv, "method 'onClick'");
         forgetPwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

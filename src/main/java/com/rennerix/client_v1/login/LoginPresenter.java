@@ -24,7 +24,7 @@ public class LoginPresenter implements LoginContract.LoginViewPresenter {
     public LoginPresenter(Context context, LoginContract.LoginView view) {
         this.context = context;
         this.view = view;
-        this.view.attachPresenter(this);
+        this.view.setPresenter(this);
     }
 
     public void login(final String account, String password) {
@@ -39,7 +39,7 @@ public class LoginPresenter implements LoginContract.LoginViewPresenter {
         }
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://camera-service.example/api/")
+                .baseUrl(ApiService.baseUrl())
                 .build();
         ApiService loginService = retrofit.create(ApiService.class);
         Call<ResponseBody> call = loginService.login(account, password);

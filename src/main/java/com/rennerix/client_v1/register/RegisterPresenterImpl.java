@@ -39,7 +39,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
 
         // 初始化 Retrofit 框架
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example/api/")
+                .baseUrl(ApiService.baseUrl())
                 .build();
 
         // 提供服务接口
@@ -100,7 +100,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
 
         // 初始化 Retrofit 框架
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example/api/")
+                .baseUrl(ApiService.baseUrl())
                 .build();
 
         // 提供服务接口

@@ -56,7 +56,7 @@ public class PasswordPresenterImpl implements PasswordContract.PasswordPresenter
 
         // 初始化 Retrofit 框架
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example/api/")
+                .baseUrl(ApiService.baseUrl())
                 .build();
 
         // 提供服务接口

@@ -110,6 +110,7 @@ public class SmsActivity extends AppCompatActivity implements SmsContract.SmsVie
         }
         // The number is read from the field again here, not taken from the request.
         intent.putExtra("mobile",mobile.getText().toString());
+        intent.putExtra("title", title);
         startActivity(intent);
         // Finishing removes this screen, so Back on the next screen skips it.
         finish();

@@ -26,7 +26,7 @@ public class SmsPresenterImpl implements SmsContract.SmsPresenter {
         } else {
             // A new client is built for every request.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://service.example/api/")
+                    .baseUrl(ApiService.baseUrl())
                     .build();
             ApiService service = retrofit.create(ApiService.class);
 

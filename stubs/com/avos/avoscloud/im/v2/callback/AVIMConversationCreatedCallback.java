@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the LeanCloud SDK (not served by any registry): an IM hub callback.
+ */
+package com.avos.avoscloud.im.v2.callback;
+
+import com.avos.avoscloud.im.v2.AVIMConversation;
+import com.avos.avoscloud.im.v2.AVIMException;
+
+public abstract class AVIMConversationCreatedCallback {
+
+    public abstract void done(AVIMConversation conversation, AVIMException e);
+}

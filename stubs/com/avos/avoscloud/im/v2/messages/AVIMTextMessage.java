@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the LeanCloud SDK (not served by any registry): a text message.
+ */
+package com.avos.avoscloud.im.v2.messages;
+
+import com.avos.avoscloud.im.v2.AVIMMessage;
+
+public class AVIMTextMessage extends AVIMMessage {
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}
