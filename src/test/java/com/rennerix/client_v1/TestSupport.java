@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.JsonParser;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import cameraservice.CameraService;
@@ -18,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -76,6 +78,12 @@ public final class TestSupport {
         return body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : null;
     }
 
+    public static JsonArray devices(String persistenceCode) {
+        CameraService.Reply reply = SERVICE.call("POST", "user/devices",
+                Map.of("persistence_code", persistenceCode), "localhost");
+        return JsonParser.parseString(new String(reply.body, StandardCharsets.UTF_8)).getAsJsonArray();
+    }
+
     /** Registers a new account through the service and stores its login as the app does. */
     public static String loggedIn(String password) {
         String mobile = newMobile();
@@ -92,7 +100,7 @@ public final class TestSupport {
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -103,6 +111,15 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Clicks the view, then runs the main looper once: ButterKnife's debouncing listener takes no
+     * other click until then.
+     */
+    public static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void awaitToast(String text) {
