@@ -20,6 +20,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -68,7 +69,7 @@ public final class TestSupport {
     }
 
     public static JsonObject call(String method, String path, String... keysAndValues) {
-        Map<String, String> form = new java.util.HashMap<>();
+        Map<String, String> form = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             form.put(keysAndValues[i], keysAndValues[i + 1]);
         }

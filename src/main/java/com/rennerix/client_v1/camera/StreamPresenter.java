@@ -175,9 +175,11 @@ public class StreamPresenter implements CameraContract.CameraPresenter {
         }, 0, 5000);
     }
     public void stopHeartbeat() {
-        // Valid only after startHeartbeat; timer is null before that. This cancels only the timer
-        // created most recently.
-        timer.cancel();
+        // timer is null until startHeartbeat, as when no conversation was had. This cancels only
+        // the timer created most recently.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
