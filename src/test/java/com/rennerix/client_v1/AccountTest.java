@@ -67,9 +67,7 @@ public class AccountTest {
 
     @Test
     public void loginStoresCodeAndMobileAndOpensHome() {
-        String mobile = TestSupport.newMobile();
-        call("POST", "sms-code", "mobile", mobile);
-        call("POST", "register", "mobile", mobile, "password", "secret1", "sms_code", TestSupport.smsCode(mobile));
+        String mobile = TestSupport.account("secret1");
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         type(login, R.id.phoneNumber, mobile);
         type(login, R.id.password, "secret2");
@@ -112,9 +110,7 @@ public class AccountTest {
 
     @Test
     public void resetForgottenPasswordThenLogIn() {
-        String mobile = TestSupport.newMobile();
-        call("POST", "sms-code", "mobile", mobile);
-        call("POST", "register", "mobile", mobile, "password", "secret1", "sms_code", TestSupport.smsCode(mobile));
+        String mobile = TestSupport.account("secret1");
         ForgetPasswordActivity reset = smsStep(R.id.forgetpwd_tv, ForgetPasswordActivity.class, mobile, "忘记密码");
         type(reset, R.id.verifyCode, TestSupport.smsCode(mobile));
         type(reset, R.id.password, "secret9");

@@ -85,11 +85,17 @@ public final class TestSupport {
         return JsonParser.parseString(new String(reply.body, StandardCharsets.UTF_8)).getAsJsonArray();
     }
 
-    /** Registers a new account through the service and stores its login as the app does. */
-    public static String loggedIn(String password) {
+    /** Registers a new account through the service; returns its mobile. */
+    public static String account(String password) {
         String mobile = newMobile();
         call("POST", "sms-code", "mobile", mobile);
         call("POST", "register", "mobile", mobile, "password", password, "sms_code", smsCode(mobile));
+        return mobile;
+    }
+
+    /** Registers a new account and stores its login as the app does. */
+    public static String loggedIn(String password) {
+        String mobile = account(password);
         String code = call("POST", "login", "mobile", mobile, "password", password)
                 .get("persistence_code").getAsString();
         RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
