@@ -6,7 +6,6 @@ import static com.rennerix.client_v1.TestSupport.call;
 import static com.rennerix.client_v1.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
