@@ -5,6 +5,7 @@ import static com.rennerix.client_v1.TestSupport.awaitToast;
 import static com.rennerix.client_v1.TestSupport.call;
 import static com.rennerix.client_v1.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -89,6 +91,15 @@ public class AccountTest {
     @Test
     public void registerWithSmsCodeThenLogIn() {
         String mobile = TestSupport.newMobile();
+        ActivityController<SmsActivity> closed = Robolectric.buildActivity(SmsActivity.class,
+                new Intent().putExtra("activity", "register")).setup();
+        type(closed.get(), R.id.mobile, mobile);
+        closed.get().findViewById(R.id.submit).performClick();
+        closed.pause().stop().destroy();
+        long answered = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > answered);
+        assertNull(shadowOf(closed.get()).getNextStartedActivity());
+
         RegisterActivity register = smsStep(R.id.register_tv, RegisterActivity.class, mobile, "注册");
         assertEquals(mobile, ((TextView) register.findViewById(R.id.mobile)).getText().toString());
         assertTrue(!register.findViewById(R.id.retry).isEnabled());

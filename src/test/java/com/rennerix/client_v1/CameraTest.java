@@ -135,6 +135,12 @@ public class CameraTest {
             return !drawer.isDrawerVisible(Gravity.START);
         });
         assertFalse(home.isFinishing());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
+                .putString("persistence_code", "expired").commit();
+        HomeActivity expired = Robolectric.setupActivity(HomeActivity.class);
+        awaitToast("获取设备列表失败");
+        assertFalse(((SwipeRefreshLayout) expired.findViewById(R.id.swipe_container)).isRefreshing());
     }
 
     @Test

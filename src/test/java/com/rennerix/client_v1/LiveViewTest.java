@@ -24,6 +24,7 @@ import com.avos.avoscloud.im.v2.AVIMMessageHandler;
 import com.avos.avoscloud.im.v2.AVIMMessageManager;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
+import com.google.gson.Gson;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.rennerix.client_v1.bean.Signature;
 import com.rennerix.client_v1.camera.PlayActivity;
@@ -111,11 +112,17 @@ public class LiveViewTest {
 
     @Test
     public void offlineCameraOrNoConversationSaysSo() {
-        ActivityController<PlayActivity> offline =
-                Robolectric.buildActivity(PlayActivity.class, playFromHome("86120000000005", "key-0005")).setup();
+        Intent intent = playFromHome("86120000000005", "key-0005");
+        ActivityController<PlayActivity> offline = Robolectric.buildActivity(PlayActivity.class, intent).setup();
         awaitToast("设备不在线");
         assertTrue(offline.get().isFinishing());
         offline.pause().stop().destroy();
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
+                .putString("signature", new Gson().toJson(new Signature("user", null, "n", 0))).commit();
+        ActivityController<PlayActivity> unsigned = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        awaitToast("连接设备失败");
+        unsigned.pause().stop().destroy();
 
         Intent notBound = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class)
                 .putExtra("imei", "86120000000009");
@@ -137,12 +144,18 @@ public class LiveViewTest {
         PLMediaPlayer.OnErrorListener onError = (PLMediaPlayer.OnErrorListener) field.get(play);
 
         onError.onError(null, -110);
-        await(() -> qosBroadcasts[0] == 2);
         assertFalse(play.isFinishing());
-
-        onError.onError(null, -2);
+        await(() -> qosBroadcasts[0] == 2);
+        onError.onError(null, -11);
+        onError.onError(null, -11);
         assertTrue(play.isFinishing());
         controller.pause().stop().destroy();
+
+        ActivityController<PlayActivity> other = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        await(() -> qosBroadcasts[0] == 3);
+        ((PLMediaPlayer.OnErrorListener) field.get(other.get())).onError(null, -2);
+        assertTrue(other.get().isFinishing());
+        other.pause().stop().destroy();
     }
 
     @Test

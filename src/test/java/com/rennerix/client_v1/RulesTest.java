@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.rennerix.client_v1.camera.CreateCameraActivity;
 import com.rennerix.client_v1.camera.UpdateCameraActivity;
+import com.rennerix.client_v1.home.HomeActivity;
 import com.rennerix.client_v1.login.LoginActivity;
 import com.rennerix.client_v1.register.RegisterActivity;
 import com.rennerix.client_v1.setting.PasswordActivity;
@@ -97,5 +99,8 @@ public class RulesTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         assertEquals("网络连接错误",
                 toastAfter(login, R.id.submit, R.id.phoneNumber, "13800000000", R.id.password, "secret1"));
+
+        SwipeRefreshLayout refresh = Robolectric.setupActivity(HomeActivity.class).findViewById(R.id.swipe_container);
+        await(() -> !refresh.isRefreshing());
     }
 }

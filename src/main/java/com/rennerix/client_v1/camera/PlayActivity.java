@@ -2,6 +2,7 @@ package com.rennerix.client_v1.camera;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -37,8 +38,10 @@ public class PlayActivity extends AppCompatActivity implements CameraContract.Ca
     // 播放地址
     private String currentUrl;
 
-    // 是否正在重连
+    // 是否正在重连: set from a reconnect until the next first frame
     private boolean reconnecting = false;
+
+    private final Handler handler = new Handler();
 
     /**
      * Ignored. The presenter is built in initPlayer.
@@ -84,6 +87,7 @@ public class PlayActivity extends AppCompatActivity implements CameraContract.Ca
             // Every code is logged. Only code 3 closes the loading dialog and shows the direction
             // controls.
             if (what == 3) {
+                reconnecting = false;
                 progressDialog.cancel();
                 mControl.setVisibility(View.VISIBLE);
             }
@@ -147,17 +151,19 @@ public class PlayActivity extends AppCompatActivity implements CameraContract.Ca
                     showToast("unknown error !");
                     break;
             }
-            // A reconnect waits 2000 ms, then replays currentUrl. It needs a URL already saved by
-            // showStreamUrl.
+            // A reconnect replays currentUrl after 2000 ms without blocking the UI thread. It needs
+            // a URL already saved by showStreamUrl. An error before the first frame is back closes
+            // the screen.
             if (isNeedReconnect && !reconnecting) {
                 Log.d(tag, "正在重连...");
                 showToast("正在重连...");
                 reconnecting = true;
-                try {
-                    Thread.sleep(2000);
-                } catch (Exception e) {}
-                reconnecting = false;
-                showStreamUrl(currentUrl);
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        showStreamUrl(currentUrl);
+                    }
+                }, 2000);
             } else {
                 finish();
             }
@@ -236,6 +242,7 @@ public class PlayActivity extends AppCompatActivity implements CameraContract.Ca
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Stops the presenter's heartbeat before the player is released.
         presenter.stopHeartbeat();
         mVideoView.stopPlayback();

@@ -98,8 +98,8 @@ public class StreamPresenter implements CameraContract.CameraPresenter {
                         public void done(AVIMClient avimClient, AVIMException e) {
                             if (null == e) {
                                 // Each step runs only if the previous one succeeded: open, then
-                                // create conversation, then query online members. Errors are only
-                                // logged; the view shows nothing.
+                                // create conversation, then query online members. Errors are
+                                // logged and shown.
                                 client.createConversation(conversation.getMembers(), conversation.getConversationName(), null, new AVIMConversationCreatedCallback() {
                                     @Override
                                     public void done(AVIMConversation avimConversation, AVIMException e) {
@@ -134,16 +134,19 @@ public class StreamPresenter implements CameraContract.CameraPresenter {
                                                         }
                                                     } else {
                                                         Log.e(logTag, e.getMessage());
+                                                        view.showToast("连接设备失败");
                                                     }
                                                 }
                                             });
                                         } else {
                                             Log.e(logTag, e.getMessage());
+                                            view.showToast("连接设备失败");
                                         }
                                     }
                                 });
                             } else {
                                 Log.e(logTag, e.getMessage());
+                                view.showToast("连接设备失败");
                             }
                         }
                     });

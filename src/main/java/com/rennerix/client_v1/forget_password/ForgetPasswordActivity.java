@@ -46,6 +46,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
      * Shared countdown state. It is reset to 60 on reaching 0, so the next countdown starts full.
      */
     private int secondsLeft = 60;
+    private Timer timer;
     private ForgetPasswordPresenterImpl presenter;
 
     private ProgressDialog progressDialog;
@@ -72,16 +73,16 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
     private void startCountdown() {
         retry.setEnabled(false);
 
-        // The task runs on the Timer's background thread. The decrement happens there, and view
-        // changes are posted to the UI thread.
-        final Timer timer = new Timer();
+        // The task runs on the Timer's background thread. The decrement and view changes are
+        // posted to the UI thread. The timer is cancelled at 0 or when the screen is destroyed.
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                secondsLeft--;
                 ForgetPasswordActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        secondsLeft--;
                         ForgetPasswordActivity.this.retry.setText("剩余 " + secondsLeft + " 秒");
 
                         // At 0, the countdown label is replaced, the counter is reset, the timer
@@ -122,6 +123,12 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
             progressDialog.hide();
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

@@ -69,6 +69,12 @@ public class HomeActivity extends AppCompatActivity implements HomeContract.Home
     }
 
     @Override
+    public void showLoadFailed(String msg) {
+        mSwipeContainer.setRefreshing(false);
+        showToast(msg);
+    }
+
+    @Override
     public void setPresenter(HomeContract.HomeViewPresenter presenter) {
 
     }

@@ -11,5 +11,7 @@ public interface HomeContract {
 
     interface HomeView extends BaseView<HomeViewPresenter> {
         void showCameras(CameraAdapter adapter);
+
+        void showLoadFailed(String msg);
     }
 }

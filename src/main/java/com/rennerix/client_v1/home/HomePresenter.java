@@ -52,12 +52,14 @@ public class HomePresenter extends AppCompatActivity implements HomeContract.Hom
                     } catch (Exception e) {
 
                     }
+                } else {
+                    view.showLoadFailed("获取设备列表失败");
                 }
             }
 
             @Override
             public void onFailure(Call<List<Camera>> call, Throwable t) {
-                view.showToast("网络连接错误");
+                view.showLoadFailed("网络连接错误");
             }
         });
     }

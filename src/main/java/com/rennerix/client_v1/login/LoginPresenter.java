@@ -57,7 +57,7 @@ public class LoginPresenter implements LoginContract.LoginViewPresenter {
                         editor.apply();
                         view.onLoginSuccess();
                     } catch (Exception e) {
-
+                        view.showToast("登录失败");
                     }
                 } else {
                     view.showToast("登录失败，账号或者密码错误");

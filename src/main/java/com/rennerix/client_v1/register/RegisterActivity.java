@@ -46,6 +46,7 @@ public class RegisterActivity extends AppCompatActivity implements RegisterContr
      * so the next run starts full.
      */
     private int countdownSeconds = 60;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,18 +81,19 @@ public class RegisterActivity extends AppCompatActivity implements RegisterContr
     private void startCountdown() {
 
         retry.setEnabled(false);
-        // Each run gets its own Timer, which is cancelled only when the count reaches 0.
-        final Timer timer = new Timer();
+        // Each run gets its own Timer, which is cancelled when the count reaches 0 or the screen
+        // is destroyed.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
-                // The decrement runs on the timer thread. The view updates are posted to the main
-                // thread because views may only be touched there.
-                countdownSeconds -= 1;
+                // The decrement and the view updates are posted to the main thread, which alone
+                // touches the counter and the views.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        countdownSeconds -= 1;
                         retry.setText("剩余 " + countdownSeconds + " 秒");
                         // Example: with the first tick at 1000 ms, the label reads 59, 58 ... 0.
                         // At 0 it switches to the retry text and the button is enabled again,
@@ -106,6 +108,12 @@ public class RegisterActivity extends AppCompatActivity implements RegisterContr
                 });
             }
         }, 1000, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

@@ -73,6 +73,12 @@ public class SmsActivity extends AppCompatActivity implements SmsContract.SmsVie
         presenter = new SmsPresenterImpl(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.cancel();
+    }
+
     @OnClick()
     public void onClick(){
         // The presenter checks the number's format, so no check is needed here.

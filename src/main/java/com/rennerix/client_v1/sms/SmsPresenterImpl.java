@@ -13,6 +13,8 @@ public class SmsPresenterImpl implements SmsContract.SmsPresenter {
 
     private SmsContract.SmsView view;
 
+    private Call<ResponseBody> call;
+
     public SmsPresenterImpl(SmsContract.SmsView view) {
         this.view = view;
         this.view.setPresenter(this);
@@ -31,7 +33,7 @@ public class SmsPresenterImpl implements SmsContract.SmsPresenter {
             ApiService service = retrofit.create(ApiService.class);
 
 
-            Call<ResponseBody> call = service.sendSmsCode(mobile);
+            call = service.sendSmsCode(mobile);
             //call.enqueue 异步, call.execute 同步
 
             view.showLoading(true);
@@ -51,6 +53,10 @@ public class SmsPresenterImpl implements SmsContract.SmsPresenter {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    // A request cancelled because the screen closed reports nothing.
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     // The dialog must close here too, or the non-cancelable dialog stays up.
                     view.showLoading(false);
                     view.showToast("网络连接错误");
@@ -59,5 +65,14 @@ public class SmsPresenterImpl implements SmsContract.SmsPresenter {
         }
 
 
+    }
+
+    /**
+     * Cancels the pending request, so its answer no longer reaches a closed screen.
+     */
+    public void cancel() {
+        if (call != null) {
+            call.cancel();
+        }
     }
 }
