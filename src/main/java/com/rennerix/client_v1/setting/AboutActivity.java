@@ -17,7 +17,7 @@ import com.rennerix.client_v1.R;
  * Shows the app's version name and code under a toolbar with a back arrow.
  */
 public class AboutActivity extends AppCompatActivity
-        implements SettingContract2.SettingView {
+        implements SettingContract.SettingView {
 
     // 视图对象
     @BindView(R.id.toolbar)
@@ -34,7 +34,7 @@ public class AboutActivity extends AppCompatActivity
         showVersionInfo();
     }
 
-    public void setPresenter(SettingContract2.SettingPresenter presenter) {
+    public void setPresenter(SettingContract.SettingPresenter presenter) {
 
     }
 
@@ -42,7 +42,7 @@ public class AboutActivity extends AppCompatActivity
     public void setPresenter(Object presenter) {
         // SettingView extends raw BaseView, so setPresenter(Object) is overridden and cast to the
         // typed overload, which ignores it. A value of any other type throws ClassCastException.
-        setPresenter((SettingContract2.SettingPresenter) presenter);
+        setPresenter((SettingContract.SettingPresenter) presenter);
     }
 
     @Override
