@@ -18,12 +18,12 @@ import retrofit2.Retrofit;
  * Presenter for binding a device to the account. Input is checked locally first, so an invalid id
  * or key never reaches the network.
  */
-public class BindDevicePresenter implements CameraContract2.CameraModel {
+public class BindDevicePresenter implements BindDeviceContract.CameraPresenter {
     private final String logTag = "DEBUG - " + getClass().getName();
-    private CameraContract2.CameraView view;
+    private BindDeviceContract.CameraView view;
     private Context context;
 
-    public BindDevicePresenter(Context context, CameraContract2.CameraView view) {
+    public BindDevicePresenter(Context context, BindDeviceContract.CameraView view) {
         this.context = context;
         this.view = view;
 

@@ -23,7 +23,7 @@ import com.rennerix.client_v1.home.HomeActivity;
 /**
  * Binds a device by number and password. The number can be typed in or filled from a barcode scan.
  */
-public class CreateCameraActivity extends AppCompatActivity implements CameraContract2.CameraView {
+public class CreateCameraActivity extends AppCompatActivity implements BindDeviceContract.CameraView {
 
 
     @BindView(R.id.toolbar)
@@ -37,7 +37,7 @@ public class CreateCameraActivity extends AppCompatActivity implements CameraCon
     private ProgressDialog progressDialog;
 
     @Override
-    public void setPresenter(CameraContract2.CameraModel presenter) {
+    public void setPresenter(BindDeviceContract.CameraPresenter presenter) {
     }
 
     @Override

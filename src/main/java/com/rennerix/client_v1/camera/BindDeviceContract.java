@@ -2,9 +2,12 @@ package com.rennerix.client_v1.camera;
 
 import com.rennerix.client_v1.base.BaseView;
 
-public interface CameraContract2 {
+/**
+ * Contract between the bind screen and BindDevicePresenter.
+ */
+public interface BindDeviceContract {
 
-    interface CameraView extends BaseView<CameraModel> {
+    interface CameraView extends BaseView<CameraPresenter> {
 
         void showProgress(boolean visible);
 
@@ -14,7 +17,7 @@ public interface CameraContract2 {
     /**
      * No methods. CreateCameraActivity ignores what it is given.
      */
-    interface CameraModel {
+    interface CameraPresenter {
 
     }
 
