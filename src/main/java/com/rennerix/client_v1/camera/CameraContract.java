@@ -11,6 +11,6 @@ public interface CameraContract {
     interface CameraView extends BaseView<CameraPresenter> {
         void showStreamUrl(String streamUrl);
 
-        void onBindSuccess();
+        void onDeviceOffline();
     }
 }

@@ -72,10 +72,10 @@ public class PlayActivity extends AppCompatActivity implements CameraContract.Ca
     }
 
     /**
-     * On this screen it closes the activity and shows the offline message.
+     * Closes the screen and shows the offline message.
      */
     @Override
-    public void onBindSuccess() {
+    public void onDeviceOffline() {
         finish();
         showToast("设备不在线");
     }

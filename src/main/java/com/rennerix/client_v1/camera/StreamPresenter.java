@@ -124,13 +124,13 @@ public class StreamPresenter implements CameraContract.CameraPresenter {
                                                         }
 
                                                         // If the device is online, the stream URL is
-                                                        // requested. Otherwise onBindSuccess is called and
+                                                        // requested. Otherwise onDeviceOffline is called and
                                                         // no URL is fetched.
                                                         if (isContain) {
                                                             view.showToast("服务器开始推流");
                                                             fetchStreamUrl(deviceId);
                                                         } else {
-                                                            view.onBindSuccess();
+                                                            view.onDeviceOffline();
                                                         }
                                                     } else {
                                                         Log.e(logTag, e.getMessage());
