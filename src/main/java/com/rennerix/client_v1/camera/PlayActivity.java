@@ -179,7 +179,7 @@ public class PlayActivity extends AppCompatActivity implements CameraContract.Ca
      */
     protected void initPlayer() {
         // 初始化视频流播放器
-        mVideoView = (PLVideoTextureView) findViewById(R.id.video_view);
+        mVideoView = findViewById(R.id.video_view);
         AVOptions options = new AVOptions();
         options.setInteger("live-streaming", 1);
         options.setInteger("delay-optimization", 1);

@@ -61,15 +61,15 @@ public class CameraAdapter extends BaseAdapter {
         if (view == null)
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.camera_item, null);
 
-        ImageView snapshot = (ImageView) view.findViewById(R.id.snapshot);
-        TextView name = (TextView) view.findViewById(R.id.name);
+        ImageView snapshot = view.findViewById(R.id.snapshot);
+        TextView name = view.findViewById(R.id.name);
         Picasso.with(snapshot.getContext()).load(item.getSnapshot()).into(snapshot);
         name.setText(item.getName());
 
         final View clickLayout = view.findViewById(R.id.click_layout);
-        final LinearLayout moreLayout = (LinearLayout) view.findViewById(R.id.more_layout);
-        final Button settingButton = (Button) view.findViewById(R.id.setting_button);
-        final Button playButton = (Button) view.findViewById(R.id.play_button);
+        final LinearLayout moreLayout = view.findViewById(R.id.more_layout);
+        final Button settingButton = view.findViewById(R.id.setting_button);
+        final Button playButton = view.findViewById(R.id.play_button);
 
         // The tag lets the listener read the row's position; a recycled view gets its new position
         // here.
@@ -88,8 +88,7 @@ public class CameraAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Selecting a row collapses the previous one, since notifyDataSetChanged redraws
                 // all rows against the new selectedPosition.
-                int p = (Integer) v.getTag();
-                selectedPosition = p;
+                selectedPosition = (Integer) v.getTag();
                 notifyDataSetChanged();
             }
         });

@@ -53,7 +53,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
     }
 
     protected void initIndicators() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll);
+        LinearLayout linearLayout = findViewById(R.id.ll);
         indicators = new ImageView[guideImages.length];
         for (int i = 0; i < guideImages.length; i++) {
             indicators[i] = (ImageView) linearLayout.getChildAt(i);
@@ -77,7 +77,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.guide_act);
         initPages();
         initIndicators();
-        goButton = (Button) findViewById(R.id.btn_go);
+        goButton = findViewById(R.id.btn_go);
         goButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
                 finish();
             }
         });
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new GuidePagerAdapter(pages));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -1,7 +1,6 @@
 package com.rennerix.client_v1.guide;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,17 +21,17 @@ public class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager) container).addView(pages.get(position), 0);
+        container.addView(pages.get(position), 0);
         return pages.get(position);
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(pages.get(position));
+        container.removeView(pages.get(position));
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == (View) object;
+        return view == object;
     }
 }
