@@ -22,14 +22,14 @@ public class DefaultSignatureFactory implements SignatureFactory {
     }
 
     /**
-     * The chosen bean must be non-null; only whether list is empty matters, not s or the peer ids
-     * in it.
+     * The chosen bean must be non-null; only whether watchIds is empty matters, not peerId or the
+     * ids in it.
      */
     @Override
-    public com.avos.avoscloud.Signature createSignature(String s, List<String> list) {
+    public com.avos.avoscloud.Signature createSignature(String peerId, List<String> watchIds) {
         com.avos.avoscloud.Signature signature = new com.avos.avoscloud.Signature();
         // Without target peers the plain signature is used, otherwise the group one
-        if(list == null || list.size() == 0){
+        if(watchIds == null || watchIds.size() == 0){
             signature.setSignature(plainSignature.getSignature());
             signature.setTimestamp(plainSignature.getTimestamp());
             signature.setNonce(plainSignature.getNonce());
@@ -43,12 +43,15 @@ public class DefaultSignatureFactory implements SignatureFactory {
     }
 
     @Override
-    public com.avos.avoscloud.Signature createConversationSignature(String s, String s1, List<String> list, String s2) {
+    public com.avos.avoscloud.Signature createConversationSignature(String conversationId, String clientId,
+                                                                    List<String> targetIds, String action) {
         return null;
     }
 
     @Override
-    public com.avos.avoscloud.Signature createGroupSignature(String s, String s1, List<String> list, String s2) throws SignatureException {
+    public com.avos.avoscloud.Signature createGroupSignature(String groupId, String peerId,
+                                                             List<String> targetPeerIds, String action)
+            throws SignatureException {
         return null;
     }
 }

@@ -74,11 +74,11 @@ public class StreamPresenter implements CameraContract.CameraPresenter {
 
                     // 获取到即时通信所需要的签名信息
                     Gson gson = new Gson();
-                    // The stored signature supplies the client id used to log in. The second
+                    // The stored signature supplies the client id used to log in. The conversation
                     // signature comes from the server's conversation response, and both go to the
                     // signature factory.
                     final Signature signature = gson.fromJson(signatureMsg, Signature.class);
-                    final Signature signature2 = new Signature(
+                    final Signature conversationSignature = new Signature(
                             conversation.getClientId(),
                             conversation.getSignature(),
                             conversation.getNonce(),
@@ -88,7 +88,7 @@ public class StreamPresenter implements CameraContract.CameraPresenter {
                     AVIMMessageManager.registerDefaultMessageHandler(new IncomingMessageHandler());
 
                     // 自己设置签名参数
-                    AVIMClient.setSignatureFactory(new DefaultSignatureFactory(signature, signature2));
+                    AVIMClient.setSignatureFactory(new DefaultSignatureFactory(signature, conversationSignature));
 
                     // The client id comes from the stored signature, not from the conversation
                     // response.
@@ -111,13 +111,13 @@ public class StreamPresenter implements CameraContract.CameraPresenter {
 
                                             client.getOnlineClients(conversation.getMembers(), new AVIMOnlineClientsCallback() {
                                                 @Override
-                                                public void done(List<String> list, AVIMException e) {
+                                                public void done(List<String> onlineClients, AVIMException e) {
                                                     if(null == e) {
                                                         // Linear search for the device id among the members
                                                         // currently online.
                                                         boolean isContain = false;
-                                                        for(String s : list) {
-                                                            if(s.equals(conversation.getDeviceId())) {
+                                                        for(String clientId : onlineClients) {
+                                                            if(clientId.equals(conversation.getDeviceId())) {
                                                                 isContain = true;
                                                                 break;
                                                             }

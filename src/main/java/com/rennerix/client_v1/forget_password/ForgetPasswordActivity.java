@@ -159,8 +159,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.retry:
-                String mobile = this.mobile.getText().toString();
-                presenter.sendVerifyCode(mobile);
+                presenter.sendVerifyCode(this.mobile.getText().toString());
 
                 // The retry button is disabled again for a fresh 60-second countdown.
                 startCountdown();
@@ -169,12 +168,12 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
             case R.id.submit:
                 // The number is read from the displayed text, which was filled from the intent
                 // extra.
-                String mobile2 = this.mobile.getText().toString();
+                String mobile = this.mobile.getText().toString();
                 String password = this.password.getText().toString();
                 String passwordConfirm = this.passwordConfirm.getText().toString();
                 String verifyCode = this.verifyCode.getText().toString();
 
-                presenter.resetPassword(mobile2, password, passwordConfirm, verifyCode);
+                presenter.resetPassword(mobile, password, passwordConfirm, verifyCode);
                 break;
         }
     }

@@ -65,12 +65,12 @@ public class RegisterActivity extends AppCompatActivity implements RegisterContr
         // Title and mobile come from the Intent extras "title" and "mobile". A missing extra gives
         // null.
         final String toolbarTitle = intent.getStringExtra("title");
-        final String getMobile = intent.getStringExtra("mobile");
+        final String mobileStr = intent.getStringExtra("mobile");
         toolbar.setTitle(toolbarTitle);
         toolbar.setNavigationIcon(R.mipmap.back_btn);
         this.setSupportActionBar(toolbar);
 
-        mobile.setText(getMobile);
+        mobile.setText(mobileStr);
         // The countdown starts as soon as the screen opens, so resend stays disabled for the first
         // 60 seconds.
         startCountdown();

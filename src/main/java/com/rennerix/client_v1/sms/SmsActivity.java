@@ -86,8 +86,8 @@ public class SmsActivity extends AppCompatActivity implements SmsContract.SmsVie
     }
 
     @Override
-    public void showToast(String s) {
-        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
